@@ -134,6 +134,7 @@ public class small_listTest {
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		controller.pause();
 		activity.myTimerTask.run();
+		idle();
 		assertEquals(2, ShadowToast.shownToastCount());
 		controller.stop().destroy();
 		activity.myTimerTask.run();
