@@ -4,10 +4,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Locale;
 
 public class RestClient {
-String url,response;
+String url,response = "";
 
 public RestClient(String url) {
 	this.url = url;
@@ -15,7 +14,7 @@ public RestClient(String url) {
 
 public void Execute(String method) throws Exception {
 	HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-	connection.setRequestMethod(method.toUpperCase(Locale.US));
+	connection.setRequestMethod(method.toUpperCase());
 	try {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 		StringBuilder body = new StringBuilder();

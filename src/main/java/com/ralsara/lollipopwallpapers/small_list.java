@@ -229,6 +229,7 @@ protected void onDestroy() {
     SharedPreferences.Editor edit = shre.edit();
     edit.putString("check_ad", "2");
     edit.commit();
+    timer.cancel();
 }
 class dataListAdapter extends BaseAdapter
 {

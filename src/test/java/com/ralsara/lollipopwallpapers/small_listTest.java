@@ -97,6 +97,15 @@ public class small_listTest {
 	}
 
 	@Test
+	public void anUnansweredCountShowsNoWallpapers() {
+		activity = launch().get();
+		activity.url = "http://localhost:" + port() + "/0.jpg";
+		executor.runAll();
+		idle();
+		assertEquals(0, activity.g1.getCount());
+	}
+
+	@Test
 	public void withoutAConnectionAlertsAndFetchesNothing() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -137,7 +146,9 @@ public class small_listTest {
 		idle();
 		assertEquals(2, ShadowToast.shownToastCount());
 		controller.stop().destroy();
-		activity.myTimerTask.run();
-		assertThrows(IllegalStateException.class, () -> activity.timer.schedule(activity.new MyTimerTask(), 1));
+		small_list old = activity;
+		// a new screen, as on rotation, sets check_ad back to "1"
+		activity = launch().get();
+		assertThrows(IllegalStateException.class, () -> old.timer.schedule(old.new MyTimerTask(), 1));
 	}
 }
