@@ -258,12 +258,12 @@ class dataListAdapter extends BaseAdapter
 		
 		View row=getLayoutInflater().inflate(R.layout.small_item, parent, false);
 		RelativeLayout item_bg=(RelativeLayout)row.findViewById(R.id.list_item_bg);
-		ImageView tv_name =(ImageView)row.findViewById(R.id.img_small);
+		ImageView img_small =(ImageView)row.findViewById(R.id.img_small);
 		 final ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.loading);
 		 int imageNumber = position + 1;
 		 String url = getResources().getString(R.string.large_url);
          String img_path = url +imageNumber+ ").jpg";
-		ImageLoader.getInstance().displayImage(img_path, tv_name,options, new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(img_path, img_small,options, new SimpleImageLoadingListener() {
       	    
 
         	@Override
