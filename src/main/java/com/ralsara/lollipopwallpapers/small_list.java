@@ -318,10 +318,10 @@ public class GetTask1 extends AsyncTask<Void, Void, Integer>{
 
 	
 
-  	ProgressDialog mPreogressDialog;
+  	ProgressDialog mProgressDialog;
 	@Override
   	protected void onPreExecute() {
-    mPreogressDialog = ProgressDialog.show(small_list.this, "Loading","Please wait");
+    mProgressDialog = ProgressDialog.show(small_list.this, "Loading","Please wait");
   	}
 
   	@Override
@@ -330,9 +330,9 @@ public class GetTask1 extends AsyncTask<Void, Void, Integer>{
 
 		super.onPostExecute(result);
 
-		if(mPreogressDialog.isShowing())
+		if(mProgressDialog.isShowing())
 		{
-			mPreogressDialog.dismiss();
+			mProgressDialog.dismiss();
 		} 
  		
 		g1=(GridView) findViewById(R.id.gridView1);
