@@ -350,12 +350,12 @@ public class GetTask1 extends AsyncTask<Void, Void, Integer>{
             e.printStackTrace();
         }
 
-        String citylist = client.getResponse();
+        String response = client.getResponse();
         
-		Log.e("requrest tag is",citylist);
+		Log.e("requrest tag is",response);
   
 		try {
-			JSONObject response_json=new JSONObject(citylist);
+			JSONObject response_json=new JSONObject(response);
 			JSONObject rs=response_json.getJSONObject("response");
 			JSONObject rd=rs.getJSONObject("responseData");
 			String image_count=rd.getString("ImageCount");
